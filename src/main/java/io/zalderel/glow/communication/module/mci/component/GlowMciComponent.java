@@ -24,7 +24,6 @@ public class GlowMciComponent<R> {
         HttpcContext hctx = null;
         Throwable thrown = null;
         int rc = 0;
-        String msg = null;
         try {
             if (TraceContextManager.getLocalContext() != null) {
                 HttpCallSpec spec = new HttpCallSpec();
@@ -64,7 +63,7 @@ public class GlowMciComponent<R> {
             // result or exception.
             try {
                 if (hctx != null) {
-                    TxHttpC.endHttpCall(hctx, rc, msg, thrown);
+                    TxHttpC.endHttpCall(hctx, rc, null, thrown);
                 }
             } catch (Throwable ignore) {
             }
